@@ -62,13 +62,14 @@ public class CentralHeating extends AppCompatActivity {
 					Toast boostToast = Toast.makeText(getApplicationContext(),
 									getText(R.string.boosted), Toast.LENGTH_LONG);
 
-					// Enlarges the toast text by reaching into the toast's default view. This
-					// assumes that view is a LinearLayout whose first child is the TextView. If it
-					// is not, the exception lands in the catch and the user sees the failure toast
-					// instead.
+					// Enlarges the toast text by reaching into the toast's default view, a
+					// LinearLayout whose first child is the TextView. A text toast has no view from
+					// Android 11 on; it then shows with its text unenlarged.
 					LinearLayout boostLayout = (LinearLayout) boostToast.getView();
-					TextView boostTv = (TextView) boostLayout.getChildAt(0);
-					boostTv.setTextSize(22);
+					if (boostLayout != null) {
+						TextView boostTv = (TextView) boostLayout.getChildAt(0);
+						boostTv.setTextSize(22);
+					}
 					// A negative vertical margin moves the toast up from its default position.
 					boostToast.setMargin(0, (float) -1);
 					boostToast.show();
@@ -101,8 +102,10 @@ public class CentralHeating extends AppCompatActivity {
 									getText(R.string.on), Toast.LENGTH_LONG);
 
 					LinearLayout onLayout = (LinearLayout) onToast.getView();
-					TextView onTv = (TextView) onLayout.getChildAt(0);
-					onTv.setTextSize(22);
+					if (onLayout != null) {
+						TextView onTv = (TextView) onLayout.getChildAt(0);
+						onTv.setTextSize(22);
+					}
 					onToast.setMargin(0, (float) -1);
 					onToast.show();
 
@@ -132,8 +135,10 @@ public class CentralHeating extends AppCompatActivity {
 									getText(R.string.off), Toast.LENGTH_LONG);
 
 					LinearLayout offLayout = (LinearLayout) offToast.getView();
-					TextView offTv = (TextView) offLayout.getChildAt(0);
-					offTv.setTextSize(22);
+					if (offLayout != null) {
+						TextView offTv = (TextView) offLayout.getChildAt(0);
+						offTv.setTextSize(22);
+					}
 					offToast.setMargin(0, (float) -1);
 					offToast.show();
 

@@ -59,11 +59,13 @@ public class HotWater extends AppCompatActivity {
 					Toast onToast = Toast.makeText(getApplicationContext(),
 									getText(R.string.boosted), Toast.LENGTH_LONG);
 
-					// Assumes the default toast view is a LinearLayout with a TextView first.
-					// Otherwise the exception is caught and only the failure toast shows.
+					// Where the toast has its old default view, a LinearLayout with a TextView
+					// first, the text is enlarged; without a view it shows unenlarged.
 					LinearLayout onLayout = (LinearLayout) onToast.getView();
-					TextView onTv = (TextView) onLayout.getChildAt(0);
-					onTv.setTextSize(22);
+					if (onLayout != null) {
+						TextView onTv = (TextView) onLayout.getChildAt(0);
+						onTv.setTextSize(22);
+					}
 					onToast.setMargin(0, (float) -1);
 					onToast.show();
 
@@ -94,8 +96,10 @@ public class HotWater extends AppCompatActivity {
 									getText(R.string.on), Toast.LENGTH_LONG);
 
 					LinearLayout onLayout = (LinearLayout) onToast.getView();
-					TextView onTv = (TextView) onLayout.getChildAt(0);
-					onTv.setTextSize(22);
+					if (onLayout != null) {
+						TextView onTv = (TextView) onLayout.getChildAt(0);
+						onTv.setTextSize(22);
+					}
 					onToast.setMargin(0, (float) -1);
 					onToast.show();
 
@@ -125,8 +129,10 @@ public class HotWater extends AppCompatActivity {
 									getText(R.string.off), Toast.LENGTH_LONG);
 
 					LinearLayout offLayout = (LinearLayout) offToast.getView();
-					TextView offTv = (TextView) offLayout.getChildAt(0);
-					offTv.setTextSize(22);
+					if (offLayout != null) {
+						TextView offTv = (TextView) offLayout.getChildAt(0);
+						offTv.setTextSize(22);
+					}
 					offToast.setMargin(0, (float) -1);
 					offToast.show();
 

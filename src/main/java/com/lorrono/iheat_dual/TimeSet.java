@@ -70,11 +70,13 @@ public class TimeSet extends AppCompatActivity {
 
 					Toast saveToast = Toast.makeText(getApplicationContext(),
 									getText(R.string.time_step), Toast.LENGTH_LONG);
-					// Assumes the default toast view is a LinearLayout holding the TextView first.
-					// If not, the catch shows the failure toast.
+					// Where the toast has its old default view, a LinearLayout holding the TextView
+					// first, the text is enlarged; without a view it shows unenlarged.
 					LinearLayout saveLayout = (LinearLayout) saveToast.getView();
-					TextView saveTv = (TextView) saveLayout.getChildAt(0);
-					saveTv.setTextSize(22);
+					if (saveLayout != null) {
+						TextView saveTv = (TextView) saveLayout.getChildAt(0);
+						saveTv.setTextSize(22);
+					}
 					saveToast.setMargin(0, (float) -1);
 					saveToast.show();
 				} catch (Exception e) {
