@@ -10,8 +10,8 @@ import android.content.pm.ResolveInfo;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +24,14 @@ public class ScreensTest {
 
     @Test
     public void eachLauncherEntryOpensItsScreenWithItsActionBar() throws Exception {
-        Map<String, Integer> viewOf = new TreeMap<>(Map.of(
+        Map<String, Integer> viewOf = Map.of(
                 CentralHeating.class.getName(), R.id.button_boost_heat,
                 HotWater.class.getName(), R.id.button_off,
                 Settings.class.getName(), R.id.editText1,
-                TimeSet.class.getName(), R.id.send_boost));
+                TimeSet.class.getName(), R.id.send_boost);
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
-        Map<String, ResolveInfo> entries = new TreeMap<>();
+        Map<String, ResolveInfo> entries = new HashMap<>();
         for (ResolveInfo entry : pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0)) {
             entries.put(entry.activityInfo.name, entry);
