@@ -56,18 +56,18 @@ public class HotWater extends AppCompatActivity {
                     smsIntent.putExtra("exit_on_sent", true);
                     startActivityForResult(smsIntent, 0);
 
-					Toast onToast = Toast.makeText(getApplicationContext(),
+					Toast boostToast = Toast.makeText(getApplicationContext(),
 									getText(R.string.boosted), Toast.LENGTH_LONG);
 
 					// Where the toast has its old default view, a LinearLayout with a TextView
 					// first, the text is enlarged; without a view it shows unenlarged.
-					LinearLayout onLayout = (LinearLayout) onToast.getView();
-					if (onLayout != null) {
-						TextView onTv = (TextView) onLayout.getChildAt(0);
-						onTv.setTextSize(22);
+					LinearLayout boostLayout = (LinearLayout) boostToast.getView();
+					if (boostLayout != null) {
+						TextView boostTv = (TextView) boostLayout.getChildAt(0);
+						boostTv.setTextSize(22);
 					}
-					onToast.setMargin(0, (float) -1);
-					onToast.show();
+					boostToast.setMargin(0, (float) -1);
+					boostToast.show();
 
 				} catch (Exception e) {
 					// Covers failures both in launching the composer and in restyling the toast.
