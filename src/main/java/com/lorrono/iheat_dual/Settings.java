@@ -23,8 +23,8 @@ public class Settings extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.settings);
-		numberInput = (EditText) findViewById(R.id.editText1);
-		saveButton = (Button) findViewById(R.id.button_save);
+		numberInput = findViewById(R.id.editText1);
+		saveButton = findViewById(R.id.button_save);
 
 		/**
 		 * Save the iHeat phone number to the shared prefs file.

@@ -33,10 +33,10 @@ public class TimeSet extends AppCompatActivity {
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
-		heat = (EditText) findViewById(R.id.editTextSendboostH);
-		water = (EditText) findViewById(R.id.editTextSendboostW);
-		heatLabel = (TextView) findViewById(R.id.tv_heat);
-		waterLabel = (TextView) findViewById(R.id.tv_water);
+		heat = findViewById(R.id.editTextSendboostH);
+		water = findViewById(R.id.editTextSendboostW);
+		heatLabel = findViewById(R.id.tv_heat);
+		waterLabel = findViewById(R.id.tv_water);
 		// This screen uses its own PIN, not the one in the heating and water screens.
 		pin = "9999";
 		phoneNumber = prefs.getString("NUMBER", "iHeat number not programmed");
@@ -46,7 +46,7 @@ public class TimeSet extends AppCompatActivity {
 		heatLabel.setText(prefs.getString("HEATING", ""));
 		waterLabel.setText(prefs.getString("WATER", ""));
 
-		save = (Button) findViewById(R.id.send_boost);
+		save = findViewById(R.id.send_boost);
 		save.setOnClickListener(new View.OnClickListener() {
 
 			@Override
