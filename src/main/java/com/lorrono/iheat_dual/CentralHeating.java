@@ -71,7 +71,7 @@ public class CentralHeating extends AppCompatActivity {
 						boostTv.setTextSize(22);
 					}
 					// A negative vertical margin moves the toast up from its default position.
-					boostToast.setMargin(0, (float) -1);
+					boostToast.setMargin(0, -1);
 					boostToast.show();
 
 				} catch (Exception e) {
@@ -106,7 +106,7 @@ public class CentralHeating extends AppCompatActivity {
 						TextView onTv = (TextView) onLayout.getChildAt(0);
 						onTv.setTextSize(22);
 					}
-					onToast.setMargin(0, (float) -1);
+					onToast.setMargin(0, -1);
 					onToast.show();
 
 				} catch (Exception e) {
@@ -139,7 +139,7 @@ public class CentralHeating extends AppCompatActivity {
 						TextView offTv = (TextView) offLayout.getChildAt(0);
 						offTv.setTextSize(22);
 					}
-					offToast.setMargin(0, (float) -1);
+					offToast.setMargin(0, -1);
 					offToast.show();
 
 				} catch (Exception e) {

@@ -66,7 +66,7 @@ public class HotWater extends AppCompatActivity {
 						TextView boostTv = (TextView) boostLayout.getChildAt(0);
 						boostTv.setTextSize(22);
 					}
-					boostToast.setMargin(0, (float) -1);
+					boostToast.setMargin(0, -1);
 					boostToast.show();
 
 				} catch (Exception e) {
@@ -100,7 +100,7 @@ public class HotWater extends AppCompatActivity {
 						TextView onTv = (TextView) onLayout.getChildAt(0);
 						onTv.setTextSize(22);
 					}
-					onToast.setMargin(0, (float) -1);
+					onToast.setMargin(0, -1);
 					onToast.show();
 
 				} catch (Exception e) {
@@ -133,7 +133,7 @@ public class HotWater extends AppCompatActivity {
 						TextView offTv = (TextView) offLayout.getChildAt(0);
 						offTv.setTextSize(22);
 					}
-					offToast.setMargin(0, (float) -1);
+					offToast.setMargin(0, -1);
 					offToast.show();
 
 				} catch (Exception e) {

@@ -77,7 +77,7 @@ public class TimeSet extends AppCompatActivity {
 						TextView saveTv = (TextView) saveLayout.getChildAt(0);
 						saveTv.setTextSize(22);
 					}
-					saveToast.setMargin(0, (float) -1);
+					saveToast.setMargin(0, -1);
 					saveToast.show();
 				} catch (Exception e) {
 
